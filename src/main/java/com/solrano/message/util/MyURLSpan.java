@@ -11,7 +11,7 @@ import android.view.View;
 import com.solrano.common.user.UserBean;
 import com.solrano.message.lexunframeservice.control.MsgConstants;
 import com.solrano.message.message.MessageConstants;
-import com.solrano.webview.WebViewAct;
+import com.solrano.forum.pecial.act.WebViewAct;
 
 import java.util.HashMap;
 import java.util.Locale;
