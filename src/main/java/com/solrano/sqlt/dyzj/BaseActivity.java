@@ -1,0 +1,9 @@
+package com.solrano.sqlt.dyzj;
+
+/**
+ * 页面的基类
+ */
+public class BaseActivity extends BaseFramentActivity {
+	// 返回键是否退出程序
+	protected boolean backkeyExit = true;
+}
