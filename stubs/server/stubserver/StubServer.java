@@ -13,8 +13,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.io.FileReader;
+import java.io.FileWriter;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
+import java.util.UUID;
 
 /**
  * Stand-in for the forum's server, which can't be had here: a JDK-only HTTP server on loopback.
@@ -60,11 +64,91 @@ public class StubServer implements HttpHandler {
 				}
 				return;
 			}
-			send(ex, 404, "{\"result\":0,\"msg\":\"unknown request\"}".getBytes("UTF-8"));
+			String json;
+			if (path.equals("/user/register")) {
+				json = register(p, base);
+			} else if (path.equals("/user/login")) {
+				json = login(p, base);
+			} else if (path.equals("/errorlog")) {
+				json = errorLog(p);
+			} else if (path.equals("/share")) {
+				append("shares.txt", p.get("pkg") + "\t" + p.get("ver") + "\t" + p.get("imei"));
+				json = "{\"result\":1,\"msg\":\"ok\"}";
+			} else if (path.startsWith("/stat/")) {
+				// the analytics endpoint: a plain stand-in
+				json = "{\"result\":1}";
+			} else {
+				send(ex, 404, "{\"result\":0,\"msg\":\"unknown request\"}".getBytes("UTF-8"));
+				return;
+			}
+			send(ex, 200, json.getBytes("UTF-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			send(ex, 500, ("{\"result\":0,\"msg\":\"" + e + "\"}").getBytes("UTF-8"));
 		}
+	}
+
+	/** Users: userid=lxt, the data folder's and those registered since (run folder). */
+	synchronized Properties users() throws IOException {
+		Properties users = new Properties();
+		for (File f : new File[] { new File(data, "users.properties"), new File(run, "users.properties") }) {
+			if (f.exists()) {
+				FileReader r = new FileReader(f);
+				users.load(r);
+				r.close();
+			}
+		}
+		return users;
+	}
+
+	/** The user of the request's userid and lxt, or null. */
+	String user(Map<String, String> p) throws IOException {
+		String id = p.get("userid");
+		String lxt = users().getProperty(id == null ? "" : id);
+		return lxt != null && lxt.equals(p.get("lxt")) ? id : null;
+	}
+
+	static String userJson(String id, String lxt, String base) {
+		return "{\"userid\":" + id + ",\"lxt\":\"" + lxt + "\",\"nick\":\"用户" + id + "\",\"userface\":\"" + base
+				+ "/files/face.png\"}";
+	}
+
+	synchronized String register(Map<String, String> p, String base) throws IOException {
+		if (p.get("imei") == null || p.get("imei").isEmpty()) {
+			return "{\"errortype\":1,\"msg\":\"缺少设备号\"}";
+		}
+		int id = 2000;
+		for (Object k : users().keySet()) {
+			id = Math.max(id, Integer.parseInt((String) k) + 1);
+		}
+		String lxt = UUID.randomUUID().toString().replace("-", "");
+		append("users.properties", id + "=" + lxt);
+		return "{\"errortype\":0,\"msg\":\"注册成功\",\"user\":" + userJson(id + "", lxt, base) + "}";
+	}
+
+	String login(Map<String, String> p, String base) throws IOException {
+		String id = user(p);
+		if (id == null) {
+			return "{\"errortype\":203,\"msg\":\"登录已失效，请重新登录\"}";
+		}
+		return "{\"errortype\":0,\"msg\":\"登录成功\",\"user\":" + userJson(id, p.get("lxt"), base) + "}";
+	}
+
+	String errorLog(Map<String, String> p) throws IOException {
+		String msg = p.get("msg");
+		if (msg == null || msg.trim().isEmpty()) {
+			return "{\"result\":0,\"msg\":\"错误信息为空\"}";
+		}
+		File dir = new File(run, "errorlogs");
+		dir.mkdirs();
+		Files.write(new File(dir, System.currentTimeMillis() + "-" + p.get("userid") + ".txt").toPath(), msg.getBytes("UTF-8"));
+		return "{\"result\":1,\"msg\":\"提交成功\"}";
+	}
+
+	synchronized void append(String file, String line) throws IOException {
+		FileWriter w = new FileWriter(new File(run, file), true);
+		w.write(line + "\n");
+		w.close();
 	}
 
 	static Map<String, String> params(HttpExchange ex) throws IOException {

@@ -6,4 +6,11 @@ package com.solrano.sqlt.dyzj;
 public class BaseActivity extends BaseFramentActivity {
 	// 返回键是否退出程序
 	protected boolean backkeyExit = true;
+	// 是否是启动页
+	protected boolean isLoadingClass = false;
+
+	/** 离开本页 */
+	public void goback() {
+		finish();
+	}
 }

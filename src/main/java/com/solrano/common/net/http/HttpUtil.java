@@ -1,6 +1,10 @@
 package com.solrano.common.net.http;
 
+import android.content.Context;
+
 import com.solrano.common.user.UserBean;
+import com.solrano.login.utils.LoginHelper;
+import com.solrano.sqlt.dyzj.BaseApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,6 +30,10 @@ public class HttpUtil {
 		Map<String, String> all = new LinkedHashMap<String, String>();
 		all.put("userid", UserBean.userid + "");
 		all.put("lxt", UserBean.lxt == null ? "" : UserBean.lxt);
+		Context context = BaseApplication.getContext();
+		if (context != null && new LoginHelper(context).getImei() != null) {
+			all.put("imei", new LoginHelper(context).getImei());
+		}
 		if (map != null) {
 			all.putAll(map);
 		}

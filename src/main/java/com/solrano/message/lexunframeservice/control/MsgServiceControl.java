@@ -24,4 +24,17 @@ public class MsgServiceControl {
 		context.getSharedPreferences("msg_service", Context.MODE_PRIVATE).edit()
 				.putInt("userid", UserBean.userid).putString("lxt", UserBean.lxt).commit();
 	}
+
+	public void onresumePageData(boolean force) {
+		onresumePageData();
+	}
+
+	/** 用户退出，清除消息服务的登录数据 */
+	public void notifyMsgServiceLogout() {
+		context.getSharedPreferences("msg_service", Context.MODE_PRIVATE).edit().clear().commit();
+	}
+
+	/** 没有绑定的后台服务，无需解绑 */
+	public void unBindMyService() {
+	}
 }

@@ -1,0 +1,7 @@
+package com.solrano.loginlib.bean.json;
+
+public class LoginJsonBean {
+	// 203: 服务器拒绝该登录
+	public int errortype;
+	public String msg;
+}
