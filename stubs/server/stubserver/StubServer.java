@@ -15,7 +15,9 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
@@ -69,6 +71,8 @@ public class StubServer implements HttpHandler {
 				json = register(p, base);
 			} else if (path.equals("/user/login")) {
 				json = login(p, base);
+			} else if (path.equals("/huodong/mylist")) {
+				json = works(p, base);
 			} else if (path.equals("/errorlog")) {
 				json = errorLog(p);
 			} else if (path.equals("/share")) {
@@ -88,17 +92,21 @@ public class StubServer implements HttpHandler {
 		}
 	}
 
-	/** Users: userid=lxt, the data folder's and those registered since (run folder). */
-	synchronized Properties users() throws IOException {
-		Properties users = new Properties();
-		for (File f : new File[] { new File(data, "users.properties"), new File(run, "users.properties") }) {
+	static Properties load(File... files) throws IOException {
+		Properties props = new Properties();
+		for (File f : files) {
 			if (f.exists()) {
 				FileReader r = new FileReader(f);
-				users.load(r);
+				props.load(r);
 				r.close();
 			}
 		}
-		return users;
+		return props;
+	}
+
+	/** Users: userid=lxt, the data folder's and those registered since (run folder). */
+	synchronized Properties users() throws IOException {
+		return load(new File(data, "users.properties"), new File(run, "users.properties"));
 	}
 
 	/** The user of the request's userid and lxt, or null. */
@@ -132,6 +140,48 @@ public class StubServer implements HttpHandler {
 			return "{\"errortype\":203,\"msg\":\"登录已失效，请重新登录\"}";
 		}
 		return "{\"errortype\":0,\"msg\":\"登录成功\",\"user\":" + userJson(id, p.get("lxt"), base) + "}";
+	}
+
+	static int intParam(Map<String, String> p, String name, int def) {
+		try {
+			return Integer.parseInt(p.get(name));
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
+	static String esc(String s) {
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
+	/** One page of the user's works under a subject (works.tsv: userid, subjectid, title, picture, time). */
+	String works(Map<String, String> p, String base) throws IOException {
+		String user = user(p);
+		if (user == null) {
+			return "{\"result\":0,\"msg\":\"请先登录\"}";
+		}
+		String subject = p.get("subjectid");
+		if (subject == null || load(new File(data, "subjects.properties")).getProperty(subject) == null) {
+			return "{\"result\":0,\"msg\":\"活动不存在\"}";
+		}
+		List<String> lines = Files.readAllLines(new File(data, "works.tsv").toPath());
+		List<Integer> rows = new ArrayList<Integer>();
+		for (int i = 0; i < lines.size(); i++) {
+			String[] f = lines.get(i).split("\t", -1);
+			if (f.length == 5 && f[0].equals(user) && f[1].equals(subject)) {
+				rows.add(i);
+			}
+		}
+		int size = Math.max(1, intParam(p, "pagesize", 20));
+		int page = Math.max(1, intParam(p, "pageindex", 1));
+		StringBuilder list = new StringBuilder();
+		for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+			String[] f = lines.get(rows.get(i)).split("\t", -1);
+			list.append(list.length() > 0 ? "," : "").append("{\"topicid\":").append(rows.get(i)).append(",\"title\":\"")
+					.append(esc(f[2])).append("\",\"img\":\"").append(f[3].isEmpty() ? "" : base + "/files/" + f[3])
+					.append("\",\"writetime\":\"").append(f[4]).append("\"}");
+		}
+		return "{\"result\":1,\"msg\":\"\",\"total\":" + rows.size() + ",\"pagesize\":" + size + ",\"list\":[" + list + "]}";
 	}
 
 	String errorLog(Map<String, String> p) throws IOException {

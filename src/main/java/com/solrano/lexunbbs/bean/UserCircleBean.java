@@ -1,0 +1,4 @@
+package com.solrano.lexunbbs.bean;
+
+public class UserCircleBean {
+}

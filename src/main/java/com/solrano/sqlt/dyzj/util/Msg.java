@@ -1,0 +1,10 @@
+package com.solrano.sqlt.dyzj.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class Msg {
+	public static void show(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+}
