@@ -160,7 +160,7 @@ public class SendingActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			Log.e(TAG, "handler msg.what："+ msg.what);
+			Log.e(SendingActivity.this.TAG, "handler msg.what："+ msg.what);
 			if(msg.what == MyHandler.SEND_ARTICLE_SUCCESS){//发布文章成功
 				draftAdapter.notifyDataSetChanged();
 			} else if(msg.what == MyHandler.MSG_NOFILE_LOACL_STATE){
