@@ -73,6 +73,8 @@ public class StubServer implements HttpHandler {
 				json = login(p, base);
 			} else if (path.equals("/huodong/mylist")) {
 				json = works(p, base);
+			} else if (path.equals("/special/page")) {
+				json = specialPage(p, base);
 			} else if (path.equals("/errorlog")) {
 				json = errorLog(p);
 			} else if (path.equals("/share")) {
@@ -182,6 +184,21 @@ public class StubServer implements HttpHandler {
 					.append("\",\"writetime\":\"").append(f[4]).append("\"}");
 		}
 		return "{\"result\":1,\"msg\":\"\",\"total\":" + rows.size() + ",\"pagesize\":" + size + ",\"list\":[" + list + "]}";
+	}
+
+	/** The special page kept as pages/<pageid>.json; no list when the client's versionnum is current. */
+	String specialPage(Map<String, String> p, String base) throws IOException {
+		File f = new File(data, "pages/" + intParam(p, "pageid", 0) + ".json");
+		if (!f.exists()) {
+			return "{\"errortype\":1,\"msg\":\"专区页面不存在\",\"list\":[]}";
+		}
+		String page = new String(Files.readAllBytes(f.toPath()), "UTF-8");
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"versionnum\":(\\d+)").matcher(page);
+		int version = m.find() ? Integer.parseInt(m.group(1)) : 0;
+		if (intParam(p, "versionnum", 0) >= version) {
+			return "{\"errortype\":0,\"msg\":\"\",\"versionnum\":" + version + "}";
+		}
+		return page.replace("\"files/", "\"" + base + "/files/");
 	}
 
 	String errorLog(Map<String, String> p) throws IOException {

@@ -46,7 +46,8 @@ public class StartRun {
 					+ next.getComponent().getShortClassName() + (next.getExtras() == null ? "" : " " + next.getExtras()));
 			Activity home = Robolectric.buildActivity(Activity.class.getClassLoader()
 					.loadClass(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-			shadowOf(Looper.getMainLooper()).idle();
+			long end = System.currentTimeMillis() + 1500;
+			Stub.waitFor(() -> System.currentTimeMillis() > end);
 			print(home.getWindow().getDecorView(), "  ");
 		}
 	}

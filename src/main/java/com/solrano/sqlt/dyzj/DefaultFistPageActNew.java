@@ -3,6 +3,8 @@ package com.solrano.sqlt.dyzj;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.solrano.forum.pecial.act.SpecialForumFragment;
+
 /**
  * 首页
  */
@@ -23,5 +25,8 @@ public class DefaultFistPageActNew extends BaseActivity {
 		initView();
 		initEvent();
 		headtitle.setText(forumname != null ? forumname : getString(R.string.app_name));
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.default_fist_page_content_id, new SpecialForumFragment()).commit();
+		}
 	}
 }

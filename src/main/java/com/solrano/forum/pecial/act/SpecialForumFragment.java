@@ -240,6 +240,7 @@ public class SpecialForumFragment extends BaseFragment {
 			return;
 		}
 		Drawable drawable = new BitmapDrawable(bitmap);
+		drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		TextView tv = (TextView) view;
 		// 设置TextView的Drawable
 		if (type == 2) {

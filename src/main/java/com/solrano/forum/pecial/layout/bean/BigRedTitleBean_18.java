@@ -1,0 +1,14 @@
+package com.solrano.forum.pecial.layout.bean;
+
+import android.content.Context;
+
+import com.solrano.forum.pecial.data.bean.ImageBean;
+import com.solrano.forum.pecial.data.bean.WidgetsEntity;
+
+import java.util.List;
+
+public class BigRedTitleBean_18 extends BaseLayoutBean {
+	public BigRedTitleBean_18(Context context, WidgetsEntity entity, List<ImageBean> imageList) {
+		super(context, entity, imageList);
+	}
+}

@@ -1,0 +1,14 @@
+package com.solrano.forum.pecial.layout.bean;
+
+import android.content.Context;
+
+import com.solrano.forum.pecial.data.bean.ImageBean;
+import com.solrano.forum.pecial.data.bean.WidgetsEntity;
+
+import java.util.List;
+
+public class NewsListTextBean_27 extends BaseLayoutBean {
+	public NewsListTextBean_27(Context context, WidgetsEntity entity, List<ImageBean> imageList) {
+		super(context, entity, imageList);
+	}
+}
