@@ -50,6 +50,13 @@ public class SpecialForumFragmentTest {
 		return ((ViewGroup) main.getChildAt(widget).findViewById(R.id.special_widget_items_id)).getChildAt(i);
 	}
 
+	/** Waits until the page's pictures are in: the second of two, the poster, the caption's icon. */
+	private void waitForPictures() throws Exception {
+		Stub.waitFor(() -> ((ImageView) item(2, 1).findViewById(R.id.special_widget_item_img_id)).getDrawable() != null
+				&& ((ImageView) item(3, 0).findViewById(R.id.special_widget_item_img_id)).getDrawable() != null
+				&& ((TextView) item(5, 0).findViewById(R.id.special_widget_item_text_id)).getCompoundDrawables()[0] != null);
+	}
+
 	@Test
 	public void homeShowsThePageWidgetsInOrderWithPicturesAndLinks() throws Exception {
 		openHome();
@@ -62,10 +69,10 @@ public class SpecialForumFragmentTest {
 		assertEquals(3, ((ViewGroup) main.getChildAt(6).findViewById(R.id.special_widget_items_id)).getChildCount());
 
 		int w = home.getResources().getDisplayMetrics().widthPixels, h = home.getResources().getDisplayMetrics().heightPixels;
-		final ImageView second = (ImageView) item(2, 1).findViewById(R.id.special_widget_item_img_id);
-		final ImageView poster = (ImageView) item(3, 0).findViewById(R.id.special_widget_item_img_id);
-		final TextView caption = (TextView) item(5, 0).findViewById(R.id.special_widget_item_text_id);
-		Stub.waitFor(() -> second.getDrawable() != null && poster.getDrawable() != null && caption.getCompoundDrawables()[0] != null);
+		waitForPictures();
+		ImageView second = (ImageView) item(2, 1).findViewById(R.id.special_widget_item_img_id);
+		ImageView poster = (ImageView) item(3, 0).findViewById(R.id.special_widget_item_img_id);
+		TextView caption = (TextView) item(5, 0).findViewById(R.id.special_widget_item_text_id);
 		assertEquals(w / 2, second.getLayoutParams().width);
 		assertEquals(60 * (w / 2) / 80, second.getLayoutParams().height);
 		// a tall picture is held to four fifths of the screen's height
@@ -93,6 +100,7 @@ public class SpecialForumFragmentTest {
 		openHome();
 		assertEquals(7, main.getChildCount());
 		assertTrue(FileUtils.readPage(home, 495).contains("\"versionnum\":2"));
+		waitForPictures();
 	}
 
 	@Test
