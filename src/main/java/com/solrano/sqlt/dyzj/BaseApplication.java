@@ -22,6 +22,8 @@ public class BaseApplication extends Application {
 	public static int msgCount, topicMsgCount, replyMsgCount;
 	// 屏幕宽高
 	public static int width, height;
+	// 帖子图片的圆角，0 为直角
+	public static int imgCornnerPix = 0;
 
 	public static Context getContext() {
 		return context;

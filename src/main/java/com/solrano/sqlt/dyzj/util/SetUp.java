@@ -10,4 +10,9 @@ public class SetUp {
 	public static float getAllActScreemLight(Context context) {
 		return Float.parseFloat(SystemConfig.getString(context, "act_screem_light", "-1"));
 	}
+
+	/** 帖子文字大小，sp */
+	public static float getFontSize(Context context) {
+		return Float.parseFloat(SystemConfig.getString(context, "font_size", "16"));
+	}
 }

@@ -1,0 +1,4 @@
+package com.solrano.sqlt.dyzj.bean;
+
+public class HideLayoutContentBean {
+}

@@ -1,0 +1,8 @@
+package com.solrano.sqlt.dyzj.bean;
+
+import android.widget.ImageView;
+
+public class ScrollImageViewItemBean {
+	public ImageView imgview;
+	public String img;
+}

@@ -1,0 +1,10 @@
+package com.solrano.sqlt.dyzj.view;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class TView extends TextView {
+	public TView(Context context) {
+		super(context);
+	}
+}
