@@ -109,6 +109,8 @@ public class LtHuodongMyListActivityTest {
 	public void failedNextPageStepsBackAndIsAskedAgain() throws Exception {
 		open(1, 1);
 		assertTrue(rows() instanceof LtHuoDongPicAdaptater);
+		// text rows from here: their pictures load late and would move the list under the scroll
+		open(1, 0);
 		UserBean.lxt = "stale";
 		scrollToEnd();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
