@@ -31,8 +31,9 @@ public class HttpUtil {
 		all.put("userid", UserBean.userid + "");
 		all.put("lxt", UserBean.lxt == null ? "" : UserBean.lxt);
 		Context context = BaseApplication.getContext();
-		if (context != null && new LoginHelper(context).getImei() != null) {
-			all.put("imei", new LoginHelper(context).getImei());
+		String imei = context == null ? null : new LoginHelper(context).getImei();
+		if (imei != null) {
+			all.put("imei", imei);
 		}
 		if (map != null) {
 			all.putAll(map);
