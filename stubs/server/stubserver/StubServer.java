@@ -31,7 +31,6 @@ import java.util.UUID;
 public class StubServer implements HttpHandler {
 	final File data;
 	final File run;
-	private HttpServer server;
 
 	public StubServer(File data, File run) {
 		this.data = data;
@@ -41,14 +40,10 @@ public class StubServer implements HttpHandler {
 
 	/** Starts on loopback; port 0 takes a free one. Returns the base address. */
 	public String start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this);
 		server.start();
 		return "http://127.0.0.1:" + server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	@Override
