@@ -100,6 +100,7 @@ public class SolranoMessageRecorder {
 	public void reset() {
 		stopRecord();
 		lBeginTime = 0;
+		lEndTime = 0;
 		filename = "";
 	}
 

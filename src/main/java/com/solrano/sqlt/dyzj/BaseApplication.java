@@ -10,7 +10,6 @@ import java.io.PrintWriter;
 
 import com.solrano.sqlt.dyzj.task.ErrormsgTask;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.solrano.sqlt.dyzj.task.ErrormsgTask;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class BaseApplication extends Application {

@@ -43,6 +43,7 @@ public class SolranoMessageRecorderTest {
 		rec.delete();
 		assertFalse(f.exists());
 		rec.reset();
+		assertEquals(0, rec.getRecorderTime());
 		assertEquals("", rec.getLocalPath());
 		assertEquals(0, rec.getRecorderSize());
 	}

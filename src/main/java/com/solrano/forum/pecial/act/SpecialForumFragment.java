@@ -70,6 +70,9 @@ import com.solrano.forum.special.utils.FileUtils;
 import com.solrano.forum.special.utils.Global;
 import com.solrano.forum.special.utils.ToastHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
@@ -150,7 +153,8 @@ public class SpecialForumFragment extends BaseFragment {
 
 			if (imgbean.type > 0) {
 				// 说明此时要动态显示大小和背景
-				ImageLoader.getInstance().loadImage(imgbean.url,
+				ImageLoader.getInstance().displayImage(imgbean.url,
+						new NonViewAware(new ImageSize(0, 0), ViewScaleType.CROP),
 						new ImageListener(imgbean));
 			}
 		}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,11 +49,23 @@ public class SpecialForumFragmentTest {
 		return ((ViewGroup) main.getChildAt(widget).findViewById(R.id.special_widget_items_id)).getChildAt(i);
 	}
 
-	/** Waits until the page's pictures are in: the second of two, the poster, the caption's icon. */
-	private void waitForPictures() throws Exception {
-		Stub.waitFor(() -> ((ImageView) item(2, 1).findViewById(R.id.special_widget_item_img_id)).getDrawable() != null
-				&& ((ImageView) item(3, 0).findViewById(R.id.special_widget_item_img_id)).getDrawable() != null
-				&& ((TextView) item(5, 0).findViewById(R.id.special_widget_item_text_id)).getCompoundDrawables()[0] != null);
+	/**
+	 * Waits until the page's pictures are in, then checks them: the second of two and the poster
+	 * sized to the screen, the caption's icon beside its text.
+	 */
+	private void assertPictures() throws Exception {
+		ImageView second = (ImageView) item(2, 1).findViewById(R.id.special_widget_item_img_id);
+		ImageView poster = (ImageView) item(3, 0).findViewById(R.id.special_widget_item_img_id);
+		TextView caption = (TextView) item(5, 0).findViewById(R.id.special_widget_item_text_id);
+		Stub.waitFor(() -> second.getDrawable() != null && poster.getDrawable() != null
+				&& caption.getCompoundDrawables()[0] != null);
+		int w = home.getResources().getDisplayMetrics().widthPixels, h = home.getResources().getDisplayMetrics().heightPixels;
+		assertEquals(w / 2, second.getLayoutParams().width);
+		assertEquals(60 * (w / 2) / 80, second.getLayoutParams().height);
+		// a tall picture is held to four fifths of the screen's height
+		assertEquals(h * 4 / 5, poster.getLayoutParams().height);
+		assertEquals(100 * (h * 4 / 5) / 800, poster.getLayoutParams().width);
+		assertEquals(32, caption.getCompoundDrawables()[0].getBounds().width());
 	}
 
 	@Test
@@ -68,18 +79,7 @@ public class SpecialForumFragmentTest {
 		assertEquals("你最喜欢哪一组作品？", text(6, R.id.special_widget_title_id));
 		assertEquals(3, ((ViewGroup) main.getChildAt(6).findViewById(R.id.special_widget_items_id)).getChildCount());
 
-		int w = home.getResources().getDisplayMetrics().widthPixels, h = home.getResources().getDisplayMetrics().heightPixels;
-		waitForPictures();
-		ImageView second = (ImageView) item(2, 1).findViewById(R.id.special_widget_item_img_id);
-		ImageView poster = (ImageView) item(3, 0).findViewById(R.id.special_widget_item_img_id);
-		TextView caption = (TextView) item(5, 0).findViewById(R.id.special_widget_item_text_id);
-		assertEquals(w / 2, second.getLayoutParams().width);
-		assertEquals(60 * (w / 2) / 80, second.getLayoutParams().height);
-		// a tall picture is held to four fifths of the screen's height
-		assertEquals(h * 4 / 5, poster.getLayoutParams().height);
-		assertEquals(100 * (h * 4 / 5) / 800, poster.getLayoutParams().width);
-		Drawable icon = caption.getCompoundDrawables()[0];
-		assertEquals(32, icon.getBounds().width());
+		assertPictures();
 
 		item(4, 1).performClick();
 		Intent web = shadowOf(home).getNextStartedActivity();
@@ -100,7 +100,13 @@ public class SpecialForumFragmentTest {
 		openHome();
 		assertEquals(7, main.getChildCount());
 		assertTrue(FileUtils.readPage(home, 495).contains("\"versionnum\":2"));
-		waitForPictures();
+		assertPictures();
+
+		// the server's page cached at an older version: the refresh asks again for the same pictures
+		FileUtils.savePage(home, 495, FileUtils.readPage(home, 495).replace("\"versionnum\":2", "\"versionnum\":1"));
+		openHome();
+		assertTrue(FileUtils.readPage(home, 495).contains("\"versionnum\":2"));
+		assertPictures();
 	}
 
 	@Test
