@@ -191,7 +191,7 @@ public class MyURLSpan extends ClickableSpan {
 	public static void openWebSiteV2(Context context, String uri) {
 		Intent intent = new Intent(context, WebViewAct.class);
 		if (isSolranoUrl(uri)) {
-			intent.putExtra("url", uri + "&lxt=" + UserBean.lxt);
+			intent.putExtra("url", uri + (uri.contains("?") ? "&" : "?") + "lxt=" + UserBean.lxt);
 		} else {
 			intent.putExtra("url", uri);
 		}
@@ -199,7 +199,8 @@ public class MyURLSpan extends ClickableSpan {
 		context.startActivity(intent);
 	}
 
-	private static boolean isSolranoUrl(String uri) {
+	/** An https link to the site, the only kind that may carry the user's lxt and cookies. */
+	public static boolean isSolranoUrl(String uri) {
 		// Any backslash disqualifies the URL before host parsing is attempted.
 		if (uri == null || uri.indexOf('\\') >= 0) {
 			return false;
@@ -213,7 +214,7 @@ public class MyURLSpan extends ClickableSpan {
 			}
 			// Locale.US keeps case folding independent of the device locale.
 			scheme = scheme.toLowerCase(Locale.US);
-			if (!scheme.equals("http") && !scheme.equals("https")) {
+			if (!scheme.equals("https")) {
 				return false;
 			}
 			host = host.toLowerCase(Locale.US);

@@ -71,13 +71,15 @@ public class MyURLSpanTest {
 		// another app's routes fall back to the web page here
 		assertEquals(WebViewAct.class.getName(), click("http://x/bbs_detail.aspx?topicid=3").getComponent().getClassName());
 
-		Intent own = click("http://m.solrano.com/news.aspx?a=1");
+		Intent own = click("https://m.solrano.com/news.aspx?a=1");
 		assertEquals(WebViewAct.class.getName(), own.getComponent().getClassName());
-		assertEquals("http://m.solrano.com/news.aspx?a=1&lxt=L", own.getStringExtra("url"));
+		assertEquals("https://m.solrano.com/news.aspx?a=1&lxt=L", own.getStringExtra("url"));
+		// no lxt over plain http
+		assertEquals("http://m.solrano.com/news.aspx?a=1", click("http://m.solrano.com/news.aspx?a=1").getStringExtra("url"));
 		assertEquals("http://notsolrano.com/x?a=1", click("http://notsolrano.com/x?a=1").getStringExtra("url"));
 		assertEquals("ftp://solrano.com/x", click("ftp://solrano.com/x").getStringExtra("url"));
 		assertEquals("http://solrano.com\\@evil/x", click("http://solrano.com\\@evil/x").getStringExtra("url"));
-		assertEquals("HTTPS://WWW.SOLRANO.COM/x&lxt=L", click("HTTPS://WWW.SOLRANO.COM/x").getStringExtra("url"));
+		assertEquals("HTTPS://WWW.SOLRANO.COM/x?lxt=L", click("HTTPS://WWW.SOLRANO.COM/x").getStringExtra("url"));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.solrano.common.user.UserBean;
 import com.solrano.common.utils.UCookie;
 import com.solrano.forum.pecial.widget.ProgressWebView;
 import com.solrano.forum.special.utils.StringUtils;
+import com.solrano.message.util.MyURLSpan;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,12 +61,14 @@ public class WebViewAct extends BaseActivity implements View.OnClickListener {
 		webview = (ProgressWebView) findViewById(R.id.mWebView);// 开启javascript支持
 		webview.getSettings().setJavaScriptEnabled(true);
 	
-		UCookie.setCookie(context, UserBean.userid, url, UserBean.lxt);
+		// 用户信息只发给本站的 https 网页
+		boolean own = MyURLSpan.isSolranoUrl(url);
+		if (own) UCookie.setCookie(context, UserBean.userid, url, UserBean.lxt);
 
 		// 拼接公共参数
-		if (url.contains("?")) {
+		if (own && url.contains("?")) {
 			url = url + "&" + HttpUtil.getParams(null);
-		} else {
+		} else if (own) {
 			url = url + "?" + HttpUtil.getParams(null);
 		}
 
@@ -78,7 +81,7 @@ public class WebViewAct extends BaseActivity implements View.OnClickListener {
 		String entry = encryption.doEncryption(targetKey);
 
 		System.out.println("a");
-		map.put("USER_SOLRANO", entry);
+		if (own) map.put("USER_SOLRANO", entry);
 		webview.loadUrl(url, map);
 		
 		webview.setWebViewClient(new MyWebViewClient());
@@ -90,8 +93,8 @@ public class WebViewAct extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 		String url = webview.getUrl();
-				 
-				UCookie.setCookie(context, UserBean.userid, url, UserBean.lxt);
+				boolean own = MyURLSpan.isSolranoUrl(url);
+				if (own) UCookie.setCookie(context, UserBean.userid, url, UserBean.lxt);
 		// 传参
 		Map<String, String> map = new HashMap<String, String>();
 
@@ -101,7 +104,7 @@ public class WebViewAct extends BaseActivity implements View.OnClickListener {
 		String entry = encryption.doEncryption(targetKey);
 
 		System.out.println("a");
-		map.put("USER_SOLRANO", entry);
+		if (own) map.put("USER_SOLRANO", entry);
 		webview.loadUrl(url, map);
 	
 			}
@@ -112,8 +115,8 @@ public class WebViewAct extends BaseActivity implements View.OnClickListener {
 	  class MyWebViewClient extends WebViewClient {
 		  @Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			UCookie.setCookie(context, UserBean.userid, url, UserBean.lxt);
-		
+			boolean own = MyURLSpan.isSolranoUrl(url);
+			if (own) UCookie.setCookie(context, UserBean.userid, url, UserBean.lxt);
 	
 		// 传参
 		Map<String, String> map = new HashMap<String, String>();
@@ -124,7 +127,7 @@ public class WebViewAct extends BaseActivity implements View.OnClickListener {
 		String entry = encryption.doEncryption(targetKey);
 
 		System.out.println("a");
-		map.put("USER_SOLRANO", entry);
+		if (own) map.put("USER_SOLRANO", entry);
 		view.loadUrl(url, map);
 			
 			
@@ -164,6 +167,7 @@ public class WebViewAct extends BaseActivity implements View.OnClickListener {
 				} else {
 					finish();
 				}
+				return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

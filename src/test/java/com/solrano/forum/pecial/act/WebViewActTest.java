@@ -1,6 +1,7 @@
 package com.solrano.forum.pecial.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,24 +27,32 @@ public class WebViewActTest {
 	public void loadsReloadsAndFollowsLinksWithParamsHeaderAndCookies() {
 		UserBean.userid = 42;
 		UserBean.lxt = "abc";
-		Intent in = new Intent().putExtra("url", "http://m.solrano.com/a?x=1").putExtra("title", "帮助");
+		Intent in = new Intent().putExtra("url", "https://m.solrano.com/a?x=1").putExtra("title", "帮助");
 		WebViewAct act = Robolectric.buildActivity(WebViewAct.class, in).setup().get();
 		assertEquals("帮助", ((TextView) act.findViewById(R.id.special_forum_header_tv_lxzt_id)).getText().toString());
 		WebView web = (WebView) act.findViewById(R.id.mWebView);
 		ShadowWebView sw = shadowOf(web);
-		assertEquals("http://m.solrano.com/a?x=1&userid=42&lxt=abc", sw.getLastLoadedUrl());
+		assertEquals("https://m.solrano.com/a?x=1&userid=42&lxt=abc", sw.getLastLoadedUrl());
 		String key = new Encryption().doEncryption("YOUR_SOLRANO_USER_KEY");
 		assertEquals(32, key.length());
 		assertEquals(key, sw.getLastAdditionalHttpHeaders().get("USER_SOLRANO"));
-		assertTrue(CookieManager.getInstance().getCookie("http://m.solrano.com/").contains("lxt=abc"));
+		assertTrue(CookieManager.getInstance().getCookie("https://m.solrano.com/").contains("lxt=abc"));
 
 		act.findViewById(R.id.special_forum_header_re_id).performClick();
-		assertEquals("http://m.solrano.com/a?x=1&userid=42&lxt=abc", sw.getLastLoadedUrl());
+		assertEquals("https://m.solrano.com/a?x=1&userid=42&lxt=abc", sw.getLastLoadedUrl());
 		assertEquals(key, sw.getLastAdditionalHttpHeaders().get("USER_SOLRANO"));
 
+		// another host, followed or reloaded, and the site over plain http get no user data
 		assertTrue(sw.getWebViewClient().shouldOverrideUrlLoading(web, "http://example.org/b"));
 		assertEquals("http://example.org/b", sw.getLastLoadedUrl());
-		assertTrue(CookieManager.getInstance().getCookie("http://example.org/").contains("userid=42"));
+		assertNull(sw.getLastAdditionalHttpHeaders().get("USER_SOLRANO"));
+		act.findViewById(R.id.special_forum_header_re_id).performClick();
+		assertNull(sw.getLastAdditionalHttpHeaders().get("USER_SOLRANO"));
+		assertNull(CookieManager.getInstance().getCookie("http://example.org/"));
+		in = new Intent().putExtra("url", "http://m.solrano.com/a");
+		WebView plain = (WebView) Robolectric.buildActivity(WebViewAct.class, in).setup().get().findViewById(R.id.mWebView);
+		assertEquals("http://m.solrano.com/a", shadowOf(plain).getLastLoadedUrl());
+		assertNull(shadowOf(plain).getLastAdditionalHttpHeaders().get("USER_SOLRANO"));
 
 		sw.getDownloadListener().onDownloadStart("http://example.org/f.apk", "", "", "application/octet-stream", 1);
 		Intent view = shadowOf(act).getNextStartedActivity();
@@ -57,11 +66,16 @@ public class WebViewActTest {
 		WebViewAct act = Robolectric.buildActivity(WebViewAct.class, in).setup().get();
 		WebView web = (WebView) act.findViewById(R.id.mWebView);
 		shadowOf(web).setCanGoBack(true);
-		act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(act);
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		assertTrue(!act.isFinishing());
 		shadowOf(web).setCanGoBack(false);
-		act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(act);
 		assertTrue(act.isFinishing());
+	}
+
+	private void back(WebViewAct act) {
+		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 }
