@@ -130,6 +130,11 @@ public class SendingActivity extends BaseActivity implements View.OnClickListene
 	protected void onDestroy() {
 		// Pairs with the registration in onCreate.
 		if(sendResultReciver != null) unregisterReceiver(sendResultReciver);
+		// The helpers keep the handler set in onResume; drop it so this activity can be freed.
+		if(SendHelper.mainHandler == handler){
+			SendHelper.mainHandler = null;
+			UploadReceive.getInstance().setMainHandler(null);
+		}
 		super.onDestroy();
 	}
 	

@@ -77,6 +77,10 @@ public class SolranoMessageRecorder {
 			// "<mRecordPath>/1000.amr".
 			filename = mRecordPath + File.separator + lBeginTime + ".amr";
 
+			if (mRecorder != null) {
+				mRecorder.release();
+				mRecorder = null;
+			}
 			mRecorder = new MediaRecorder();
 			mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -90,8 +94,12 @@ public class SolranoMessageRecorder {
 			mRecorder.start();
 			state = RECORDING;
 		} catch (Exception e) {
-			// On any failure the state is not set to RECORDING.
+			// On any failure the state is not set to RECORDING, and the recorder is released.
 			Log.e("reording", "prepare() failed");
+			if (mRecorder != null) {
+				mRecorder.release();
+				mRecorder = null;
+			}
 		}
 
 	}

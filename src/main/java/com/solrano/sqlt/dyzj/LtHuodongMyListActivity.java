@@ -297,6 +297,8 @@ public class LtHuodongMyListActivity extends BaseActivity {
                             showBottomNext(null);
                         }
                         listview.setVisibility(View.VISIBLE);
+                    } else if (isLoadingNext && pageindex > 1) {// 没有结果，如网络错误
+                        pageindex--;
                     }
                     // After the end is reached, isreading stays true and the last-page footer
                     // stays visible.

@@ -3,6 +3,9 @@ package com.solrano.message.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaRecorder;
 
 import com.solrano.message.constants.Constants;
 
@@ -10,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,8 +24,12 @@ public class SolranoMessageRecorderTest {
 	@Test
 	public void recordsToATimedFileAndMeasuresIt() throws Exception {
 		SolranoMessageRecorder rec = SolranoMessageRecorder.getInstance(RuntimeEnvironment.getApplication());
+		rec.startRecord();
+		MediaRecorder old = rec.mRecorder;
 		long before = System.currentTimeMillis();
 		rec.startRecord();
+		// a new recording releases the recorder it replaces
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(old).getState());
 		assertEquals(rec.RECORDING, rec.getState());
 		assertEquals(0, rec.getRecorderTime());
 		File f = new File(rec.getLocalPath());

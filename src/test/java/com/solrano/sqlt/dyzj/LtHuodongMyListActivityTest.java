@@ -111,6 +111,11 @@ public class LtHuodongMyListActivityTest {
 		assertTrue(rows() instanceof LtHuoDongPicAdaptater);
 		// text rows from here: their pictures load late and would move the list under the scroll
 		open(1, 0);
+		String server = System.getProperty("solrano.server");
+		System.setProperty("solrano.server", server + "/down");
+		scrollToEnd();
+		System.setProperty("solrano.server", server);
+		assertEquals(20, rows().getCount());
 		UserBean.lxt = "stale";
 		scrollToEnd();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
