@@ -245,7 +245,7 @@ public class DetailHelper {
 					final View recordView = inflater.inflate(R.layout.sqlt_btn_voice,null);
 					final ImageView img = (ImageView)recordView.findViewById(R.id.record_amin_imgview);
 					TextView time = (TextView)recordView.findViewById(R.id.record_time_textview);
-					final View process = (View)recordView.findViewById(R.id.record_down_process);
+					final View process = recordView.findViewById(R.id.record_down_process);
 					// Seconds up to 60 show as "60''". Longer ones split into minutes and seconds,
 					// e.g. 75 shows as "1'15''".
 					if(cufloor.bflag<=60){
@@ -357,10 +357,8 @@ public class DetailHelper {
 						bean.imgPosInList = imgList.size() - 1;
 						SystemUtil.dip2px(act, 80);
 						
-						String infService = Context.LAYOUT_INFLATER_SERVICE;
-						LayoutInflater mInflater;
-						mInflater = (LayoutInflater) act
-								.getSystemService(infService);
+						LayoutInflater mInflater = (LayoutInflater) act
+								.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						View layout = mInflater.inflate(R.layout.mytest_2, null);
 						final MyImageView iv = (MyImageView) layout
 								.findViewById(R.id.id_mygif);
