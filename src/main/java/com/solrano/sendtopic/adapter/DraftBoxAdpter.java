@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solrano.sendtopic.R;
+import com.solrano.sendtopic.SendingActivity;
 import com.solrano.sendtopic.bean.Article;
 
 import java.util.HashMap;
@@ -30,7 +31,7 @@ public class DraftBoxAdpter extends BaseAdapter {
 
 	/** state 为 SendingActivity.MyHandler 的状态码 31 至 40 */
 	public void upArticlestatu(int topicId, int state) {
-		states.put(topicId, context.getResources().getStringArray(R.array.send_state)[state - 31]);
+		states.put(topicId, context.getResources().getStringArray(R.array.send_state)[state - SendingActivity.MyHandler.MSG_NO_SEND_STATE]);
 		notifyDataSetChanged();
 	}
 
